@@ -1,0 +1,155 @@
+package com.mk.chalisa;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import util.AdManager;
+import util.Prefs;
+import util.TabsPagerAdapter;
+
+/**
+ * Home screen with tabbed pages; tab selection drives the pager.
+ */
+public class LIstOfChalisa extends AppCompatActivity implements TabLayout.d_2 {
+
+	private Toolbar toolbar;
+	private ViewPager pager;
+	private AdManager adManager;
+
+    private TabsPagerAdapter pagerAdapter;
+
+	@Override
+	public void J(TabLayout.Tab tab) { }
+	@Override
+	public void r(TabLayout.Tab tab) { }
+	// Switches the pager to the page of the chosen tab.
+	@Override
+	public void z(TabLayout.Tab tab) {
+		pager.setCurrentItem(tab.g());
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_list_of_chalisa);
+		pager = (ViewPager) findViewById(R.id.pager);
+        toolbar=(Toolbar) findViewById(R.id.toolbar);
+
+		pagerAdapter = new TabsPagerAdapter(v0());
+
+        setSupportActionBar(toolbar);
+
+		pager.setAdapter(pagerAdapter);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(pager);
+
+        final Prefs prefs = Prefs.getInstance();
+        prefs.putInt("homeopen", prefs.getInt("homeopen") + 1);
+
+		adManager = new AdManager();
+		adManager.init(LIstOfChalisa.this, null);
+		adManager.load();
+		
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_list_of_chalisa, menu);
+		return true;
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+		Uri localUri1;
+		Intent share;
+		Uri localUri2;
+		Intent localIntent1;
+		Intent localIntent2;
+		
+		switch (paramMenuItem.getItemId()) {
+		default:
+			return super.onOptionsItemSelected(paramMenuItem);
+
+		case R.id.go_about:
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+			localBuilder.setMessage("Version :5.0\nPlease feel free to contact for any feedback and suggestions at:\n feedback@mail.example");
+			localBuilder.show();
+			return false;
+		case R.id.go_download:
+			startActivity(new Intent(this, DownloadActivity.class));
+			return false;
+		case R.id.go_setting:
+			// This screen is finished first; ChalisaSetting starts it again on back.
+			finish();
+			startActivity(new Intent(this, ChalisaSetting.class));
+			return false;
+			
+		case R.id.go_share:
+			share = new Intent();
+			share.setAction(android.content.Intent.ACTION_SEND);
+			share.putExtra(
+					android.content.Intent.EXTRA_TEXT,
+					"Hey, Check out this beautiful app for Chalisa and Aarti of God . https://play.google.com/store/apps/details?id=com.mk.chalisa");
+			share.setType("text/plain");
+			share.setType("text/plain");
+			startActivity(Intent.createChooser(share, "Share Using..."));
+			return false;
+		case R.id.go_store:
+
+			 localUri2 = Uri.parse("market://details?id=com.mk.chalisa");
+			 localIntent1 = new Intent("android.intent.action.VIEW", localUri2);
+			 // Several Intent flags are combined into one constant here.
+			 localIntent1.addFlags(1208483840);
+			try
+			{
+				startActivity(localIntent1);
+				return false;
+			}
+			catch (ActivityNotFoundException localActivityNotFoundException1)
+			{
+				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mk.chalisa")));
+			}
+			 return false;
+		// More apps by the same developer.
+		case 2131296326:
+
+			 localUri1 = Uri.parse("market:///developer?id=Sample+Studio");
+			 localIntent2 = new Intent("android.intent.action.VIEW", localUri1);
+			 localIntent2.addFlags(1208483840);
+			try
+			{
+				startActivity(localIntent2);
+				return true;
+			}
+			 catch (ActivityNotFoundException localActivityNotFoundException2)
+			{
+				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+
+			}
+			 return true;
+		}
+
+	}
+	
+
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+	}
+}
