@@ -34,8 +34,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.ArrayList;
 
 import util.AdManager;
-import util.AudioFiles;
 import util.Prefs;
+import util.StorageHelper;
 
 /**
  * Plays one audio item chosen by the "number" extra and shows its title and text in the stored
@@ -61,9 +61,9 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             , {2131820637, 2131820637, 2131820637}
             , {2131820661, 2131820661, 2131820661}
             , {2131820629, 2131820629, 2131820629}
-            , {2131820650, 2131820621, 2131820650}
+            , {2131820621, 2131820621, 2131820621}
             , {2131820650, 2131820650, 2131820650}
-            , {2131820650, 2131820641, 2131820650}
+            , {2131820641, 2131820641, 2131820641}
             , {2131820620, 2131820620, 2131820620}
             , {2131820645, 2131820645, 2131820645}};
     /**
@@ -107,7 +107,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
      * Indexed by chalisaIndex in onClick and onStart, so this list needs at least as many entries
      * as the id tables.
      */
-    ArrayList<AudioItem> items = AudioItem.getAll();
+    ArrayList<ChalisaItem> items = ChalisaItem.createCatalog();
     ServiceConnection serviceConnection = new MusicServiceConnection();
     Runnable progressRunnable = new ProgressUpdater();
     MusicService musicService;
@@ -229,17 +229,17 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             // so onStop then posts nothing.
             if (this.notificationEnabled) {
                 NotificationCompat.Builder build = new NotificationCompat.Builder(this);
-                build.t(R.drawable.ic_stat_logo);
-                build.j("Go Back to All Chalisa Aarti");
+                build.setSmallIcon(R.drawable.ic_stat_logo);
+                build.setContentTitle("Go Back to All Chalisa Aarti");
                 Intent intent = new Intent(this, Chalisa.class);
                 intent.putExtra("number", this.chalisaIndex);
                 // From API 31 a PendingIntent must state mutability, so FLAG_MUTABLE is passed
                 // there; older levels use FLAG_ONE_SHOT.
-                build.h(PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT));
+                build.setContentIntent(PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT));
                 this.notificationManager = (NotificationManager) getSystemService("notification");
-                this.notificationManager.notify(this.notificationId, build.b());
+                this.notificationManager.notify(this.notificationId, build.build());
                 // Set after notify(), so the posted notification does not carry this flag.
-                build.e(true);
+                build.setAutoCancel(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,10 +289,10 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
         }
     }
 
-    void startMusicService(AudioItem item) {
+    void startMusicService(ChalisaItem item) {
         // The path is the download directory plus the file name plus ".mp3"; it must match where
         // the file was saved.
-        String str = AudioFiles.getDirectory() + item.getFileName() + ".mp3";
+        String str = StorageHelper.getMusicDirectory() + item.getKey() + ".mp3";
         this.serviceIntent = new Intent(this, MusicService.class);
         Bundle bundle = new Bundle();
         bundle.putString("audio", str);
@@ -369,13 +369,13 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		AudioItem item;
+		ChalisaItem item;
 		switch (v.getId()) {
 			case R.id.play:
-				item = (AudioItem) this.items.get(this.chalisaIndex);
+				item = (ChalisaItem) this.items.get(this.chalisaIndex);
 				// Playback needs the downloaded file; without it the user is sent to the download
 				// screen.
-				if (AudioFiles.isDownloaded(item.getFileName(), item.getSource())) {
+				if (StorageHelper.isDownloaded(item.getKey(), item.getSize())) {
 					if (this.isPlaying) {
 						this.musicService.pausePlayback();
 						this.playButton.setImageResource(R.drawable.play);
@@ -466,9 +466,9 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AudioItem item = (AudioItem) this.items.get(this.chalisaIndex);
+		ChalisaItem item = (ChalisaItem) this.items.get(this.chalisaIndex);
 		// Binds automatically when not bound yet and the file is downloaded.
-		if (!(this.isBound || !AudioFiles.isDownloaded(item.getFileName(), item.getSource()))) {
+		if (!(this.isBound || !StorageHelper.isDownloaded(item.getKey(), item.getSize()))) {
 			startMusicService(item);
 		}
 		this.notificationEnabled = true;

@@ -31,7 +31,7 @@ public class ChalisaItem {
 		this.size = size;
 	}
 
-	int getCode(){
+	public int getCode(){
 		return code;
 	}
 
@@ -43,7 +43,7 @@ public class ChalisaItem {
 		return size;
 	}
 
-	String getTitle(){
+	public String getTitle(){
 		return title;
 	}
 
@@ -53,7 +53,7 @@ public class ChalisaItem {
 
 	
 	// Method to provide catalog of Chalisa / Aarti items.
-	static ArrayList createCatalog() {
+	public static ArrayList createCatalog() {
 
 		// Chalisas use codes 10–19, aartis 30–39 and 41–42. The order here sets the order of rows
 		// within each group of the list.

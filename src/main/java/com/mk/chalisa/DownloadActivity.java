@@ -9,7 +9,7 @@ public class DownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A fresh fragment replaces the whole content area each time onCreate runs.
-        DownloadFragment downloadFragment = new DownloadFragment();
+        ChalisaListFragment downloadFragment = new ChalisaListFragment();
         // Display the fragment as the main content.
         getFragmentManager().beginTransaction().replace(android.R.id.content, downloadFragment).commit();
     }

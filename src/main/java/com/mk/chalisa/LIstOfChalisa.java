@@ -21,7 +21,7 @@ import util.TabsPagerAdapter;
 /**
  * Home screen with tabbed pages; tab selection drives the pager.
  */
-public class LIstOfChalisa extends AppCompatActivity implements TabLayout.d_2 {
+public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
 	private Toolbar toolbar;
 	private ViewPager pager;
@@ -30,13 +30,13 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.d_2 {
     private TabsPagerAdapter pagerAdapter;
 
 	@Override
-	public void J(TabLayout.Tab tab) { }
+	public void onTabReselected(TabLayout.Tab tab) { }
 	@Override
-	public void r(TabLayout.Tab tab) { }
+	public void onTabUnselected(TabLayout.Tab tab) { }
 	// Switches the pager to the page of the chosen tab.
 	@Override
-	public void z(TabLayout.Tab tab) {
-		pager.setCurrentItem(tab.g());
+	public void onTabSelected(TabLayout.Tab tab) {
+		pager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.d_2 {
 		pager = (ViewPager) findViewById(R.id.pager);
         toolbar=(Toolbar) findViewById(R.id.toolbar);
 
-		pagerAdapter = new TabsPagerAdapter(v0());
+		pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         setSupportActionBar(toolbar);
 
@@ -55,6 +55,7 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.d_2 {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(pager);
+        tabLayout.addOnTabSelectedListener(this);
 
         final Prefs prefs = Prefs.getInstance();
         prefs.putInt("homeopen", prefs.getInt("homeopen") + 1);

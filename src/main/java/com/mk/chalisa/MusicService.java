@@ -60,7 +60,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     @Override
     public void onCompletion(MediaPlayer mp) {
         Intent intent = new Intent("com.chalisa.action.COMPLETE");
-        LocalBroadcastManager.getInstance(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                 mediaPlayer = MediaPlayer.create(this,uri);
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setOnCompletionListener(this);
-                mediaPlayer.prepareAsync();
-                mediaPlayer.release();
+                // create() returns a prepared player, so onPrepared never fires for it.
+                isPrepared = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,13 +32,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.t(R.drawable.ic_stat_logo);
-        notificationBuilder.j("All Chalisa Arti");
-        notificationBuilder.i(mss);
-        notificationBuilder.e(true);
-        notificationBuilder.h(pendingIntent);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_logo);
+        notificationBuilder.setContentTitle("All Chalisa Arti");
+        notificationBuilder.setContentText(mss);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
 
         playDefaultSound();
     }
@@ -46,11 +46,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.e(TAG, "From: " + remoteMessage.d());
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
         // Only messages carrying a notification part are shown; data-only messages are just
         // logged.
-        if (remoteMessage.e() != null) {
-            showMessageNotification(remoteMessage.e().a());
+        if (remoteMessage.getNotification() != null) {
+            showMessageNotification(remoteMessage.getNotification().getBody());
         }
 
     }
