@@ -33,7 +33,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     public void pausePlayback() {
-        // Calls are ignored until onPrepared has marked the player ready.
+        // Calls are ignored until the player is marked ready.
         if(mediaPlayer!=null && isPrepared) {
             mediaPlayer.pause();
         }

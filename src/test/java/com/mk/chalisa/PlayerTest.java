@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -118,6 +119,7 @@ public class PlayerTest {
 		assertEquals("Please Download Audio File", ShadowToast.getTextOfLatestToast());
 		assertEquals(DownloadActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, Prefs.getInstance().getInt("pageopen"));
+		assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
 
 		TextView title = player.findViewById(R.id.text_title);
 		for (int i = 0; i < 6; i++) {
