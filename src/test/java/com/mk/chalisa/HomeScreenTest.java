@@ -8,9 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,8 +47,12 @@ public class HomeScreenTest {
 		assertEquals(1, Prefs.getInstance().getInt("homeopen"));
 	}
 
-	static String nextStarted(LIstOfChalisa home, int menuId) {
+	static void chooseMenu(LIstOfChalisa home, int menuId) {
 		((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuId, 0);
+	}
+
+	static String nextStarted(LIstOfChalisa home, int menuId) {
+		chooseMenu(home, menuId);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getData();
 	}
@@ -66,10 +69,10 @@ public class HomeScreenTest {
 		assertEquals(Chalisa.class.getName(), player.getComponent().getClassName());
 		assertEquals(11, player.getIntExtra("number", -1));
 
-		((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.go_about, 0);
+		chooseMenu(home, R.id.go_about);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Version :5.0"));
 		assertEquals(DownloadActivity.class.getName(), nextStarted(home, R.id.go_download));
-		((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.go_share, 0);
+		chooseMenu(home, R.id.go_share);
 		Intent chooser = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=com.mk.chalisa"));
