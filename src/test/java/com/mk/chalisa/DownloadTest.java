@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 
 import util.StorageHelper;
 
@@ -67,9 +66,7 @@ public class DownloadTest {
 
 	@Test
 	public void rowDownloadsIntoMusicFolderAndMovesUpWhenComplete() throws Exception {
-		RandomAccessFile done = new RandomAccessFile(StorageHelper.getMusicDirectory() + "shani_chalisa.mp3", "rw");
-		done.setLength(2896020);
-		done.close();
+		PlayerTest.placeDownload("shani_chalisa", 2896020);
 		ChalisaPreference row = chooseHanumanChalisa();
 		assertEquals(22, rows.getAdapter().getCount());
 		assertEquals("Shree Shani Chalisa", row(0).item.getTitle());

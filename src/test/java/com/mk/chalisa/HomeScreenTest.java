@@ -33,11 +33,16 @@ public class HomeScreenTest {
 		return (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(android.R.id.list);
 	}
 
+	/** Starts the activity that the manifest names as launcher, as the system does. */
+	static LIstOfChalisa startFromLauncher() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mk.chalisa");
+		return Robolectric.buildActivity(LIstOfChalisa.class, launch).setup().get();
+	}
+
 	@Test
 	public void launcherStartsWithChalisaPage() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mk.chalisa");
-		assertEquals(LIstOfChalisa.class.getName(), launch.getComponent().getClassName());
-		LIstOfChalisa home = Robolectric.buildActivity(LIstOfChalisa.class, launch).setup().get();
+		LIstOfChalisa home = startFromLauncher();
+		assertEquals(LIstOfChalisa.class.getName(), home.getIntent().getComponent().getClassName());
 		TabLayout tabs = home.findViewById(R.id.tabs);
 		assertEquals("Chalisa", tabs.getTabAt(0).getText());
 		assertEquals("Aarti", tabs.getTabAt(1).getText());

@@ -39,12 +39,18 @@ public class PlayerTest {
 
 	final Application app = RuntimeEnvironment.getApplication();
 
+	/** Places a finished download of the given key and size where the app looks for it. */
+	static String placeDownload(String key, int size) throws Exception {
+		String path = StorageHelper.getMusicDirectory() + key + ".mp3";
+		RandomAccessFile file = new RandomAccessFile(path, "rw");
+		file.setLength(size);
+		file.close();
+		return path;
+	}
+
 	/** Places entry 0's downloaded mp3 (125 s long) and lets the activity bind the service it starts. */
 	ActivityController<Chalisa> openWithDownloadedAudio() throws Exception {
-		String path = StorageHelper.getMusicDirectory() + "hanuman_chalisa.mp3";
-		RandomAccessFile file = new RandomAccessFile(path, "rw");
-		file.setLength(2201472);
-		file.close();
+		String path = placeDownload("hanuman_chalisa", 2201472);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(125000, 0));
 		Intent start = new Intent(app, MusicService.class).putExtra("audio", path);
 		MusicService service = Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1).get();

@@ -1,15 +1,12 @@
 package com.mk.chalisa;
 
-import android.content.Intent;
 import android.widget.ListAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Not a test: the start command of the README. Starts the launcher activity of the manifest in
@@ -20,8 +17,7 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mk.chalisa");
-		LIstOfChalisa home = (LIstOfChalisa) Robolectric.buildActivity(LIstOfChalisa.class, launch).setup().get();
+		LIstOfChalisa home = HomeScreenTest.startFromLauncher();
 		TabLayout tabs = home.findViewById(R.id.tabs);
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			System.out.println("Tab: " + tabs.getTabAt(i).getText() + (tabs.getTabAt(i).isSelected() ? " (shown)" : ""));
