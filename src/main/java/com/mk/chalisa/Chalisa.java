@@ -2,6 +2,7 @@ package com.mk.chalisa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -90,7 +91,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             , {2131820938, 2131820940, 2131820939}
             , {2131820983, 2131820985, 2131820984}
             , {2131820968, 2131820970, 2131820969}
-            , {2131820935, 2131820937, 2131820619}
+            , {2131820935, 2131820937, 2131820936}
             , {2131820974, 2131820976, 2131820975}};
 	Prefs prefs;
 
@@ -228,14 +229,19 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             // notificationEnabled is cleared when leaving through back or to the download screen,
             // so onStop then posts nothing.
             if (this.notificationEnabled) {
-                NotificationCompat.Builder build = new NotificationCompat.Builder(this);
+                // From API 26 a notification without a channel is dropped.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("chalisa", "Chalisa", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                NotificationCompat.Builder build = new NotificationCompat.Builder(this, "chalisa");
                 build.setSmallIcon(R.drawable.ic_stat_logo);
                 build.setContentTitle("Go Back to All Chalisa Aarti");
                 Intent intent = new Intent(this, Chalisa.class);
                 intent.putExtra("number", this.chalisaIndex);
                 // From API 31 a PendingIntent must state mutability, so FLAG_MUTABLE is passed
-                // there; older levels use FLAG_ONE_SHOT.
-                build.setContentIntent(PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT));
+                // there; older levels use FLAG_ONE_SHOT. FLAG_UPDATE_CURRENT carries this entry's
+                // number.
+                build.setContentIntent(PendingIntent.getActivity(this, 0, intent, (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT) | PendingIntent.FLAG_UPDATE_CURRENT));
                 this.notificationManager = (NotificationManager) getSystemService("notification");
                 this.notificationManager.notify(this.notificationId, build.build());
                 // Set after notify(), so the posted notification does not carry this flag.
@@ -323,9 +329,8 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 			this.scaleDownButton.setOnClickListener(this);
 			this.playButton.setOnClickListener(this);
 
-			// Unit 2 is scaled pixels (sp). Only the title's size is set here and by the scale
-			// buttons.
-			this.textTitle.setTextSize(2, (float) this.textSize);
+			// Unit 2 is scaled pixels (sp). The text's size is set here and by the scale buttons.
+			this.textChalisa.setTextSize(2, (float) this.textSize);
 
 			RelativeLayout layoutAds = (RelativeLayout) findViewById(R.id.layoutAds);
 			layoutAds.setVisibility(View.VISIBLE);
@@ -406,14 +411,14 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 				// Size moves by 2 sp within 11 to 31, starting from 21.
 				if (this.textSize > 11) {
 					this.textSize -= 2;
-					this.textTitle.setTextSize(2, (float) this.textSize);
+					this.textChalisa.setTextSize(2, (float) this.textSize);
 					return;
 				}
 				return;
 			case R.id.scale_up:
 				if (this.textSize < 31) {
 					this.textSize += 2;
-					this.textTitle.setTextSize(2, (float) this.textSize);
+					this.textChalisa.setTextSize(2, (float) this.textSize);
 					return;
 				}
 				return;
@@ -434,11 +439,10 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 
 	@Override
 	protected void onDestroy() {
-		// The receiver is unregistered only inside this branch, when a service was started and
-		// bound.
+		// The receiver is unregistered whether or not a service was started and bound.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.completionReceiver);
 		if (this.serviceIntent != null && this.isBound) {
 			this.isPlaying = false;
-			LocalBroadcastManager.getInstance(this).unregisterReceiver(this.completionReceiver);
 			stopService(this.serviceIntent);
 			unbindService(this.serviceConnection);
 		}

@@ -37,8 +37,7 @@ public class ChalisaListFragment extends PreferenceFragment {
 	 */
 	final public int orderBase = 1000;
 	/**
-	 * Static and never reset, so orders keep rising across refreshes; e.g. 22 items with 2
-	 * downloaded give 1, 2 and 1001–1020, then 3, 4 and 1021–1040 on the next refresh.
+	 * Reset on each refresh; e.g. 22 items with 2 downloaded give 1, 2 and 1001–1020.
 	 */
 	static int completedOrder = 1;
 	static int pendingOrder = 1;
@@ -64,6 +63,8 @@ public class ChalisaListFragment extends PreferenceFragment {
 	}
 
 	void refreshList(){
+		completedOrder = 1;
+		pendingOrder = 1;
 		for (ChalisaItem item : (ArrayList<ChalisaItem>) (allItems)) {
 			if (!StorageHelper.isDownloaded(item.getKey(), item.getSize())) {
 				pendingItems.add(item);
@@ -139,8 +140,8 @@ public class ChalisaListFragment extends PreferenceFragment {
 		}
 	}
 
-	public void onStop(){
-		super.onStop();
+	public void onPause(){
+		super.onPause();
 		try {
 			activity.unregisterReceiver(downloadReceiver);
 		}catch (Exception e){}

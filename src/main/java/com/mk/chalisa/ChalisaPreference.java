@@ -47,11 +47,16 @@ public class ChalisaPreference extends Preference {
 		this.progressBar = ((ProgressBar) rootView.findViewById(R.id.progress_bar));
 		this.actionButton = ((Button) rootView.findViewById(R.id.action_button));
 		titleView.setText(this.item.getTitle());
+		// Views are recycled between rows, so each bind sets every view it changes in any branch.
+		titleView.setPadding(0, 0, 0, 0);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
 		// The action button cancels a running download; its listener is attached in every branch.
 		if (downloaded) {
 			//Item has been downloaded already
 			statusView.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
+			actionButton.setVisibility(View.GONE);
 			titleView.setPadding(20, 20, 0, 20);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 		} else if (DownloadHelper.activeItemIds.contains(this.item.getCode())) {
@@ -63,6 +68,7 @@ public class ChalisaPreference extends Preference {
 		} else {
 			progressBar.setVisibility(View.GONE);
 			actionButton.setVisibility(View.GONE);
+			statusView.setVisibility(View.VISIBLE);
 		}
 
 		actionButton.setOnClickListener(new View.OnClickListener() {

@@ -130,10 +130,13 @@ abstract public class DownloadHelper {
 			if (cursor == null) break;
 			cursor.moveToFirst();
 			// Items not found exactly once stay active and are checked again on the next call.
-			if (cursor.getCount() != 1)
+			if (cursor.getCount() != 1) {
+				cursor.close();
 				continue;
+			}
 			int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 			int status = cursor.getInt(columnIndex);
+			cursor.close();
 			if (status == DownloadManager.STATUS_SUCCESSFUL) {
 				tracker.setDownloaded(((ChalisaItem) pendingDownloads.get(downloadId)).getKey(),true);
 				// Codes are ints, so remove(code) would be read as an index; the position is
@@ -190,9 +193,13 @@ abstract public class DownloadHelper {
 			if (cursor == null) return false;
 			cursor.moveToFirst();
 			// Guards getInt, which fails on an empty cursor.
-			if (cursor.getCount() == 0) return false;
+			if (cursor.getCount() == 0) {
+				cursor.close();
+				return false;
+			}
 			int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 			int status = cursor.getInt(columnIndex);
+			cursor.close();
 			if (status != DownloadManager.STATUS_SUCCESSFUL) return false;
 			return true;
 		}catch (Exception e){

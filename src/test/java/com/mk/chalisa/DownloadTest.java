@@ -89,6 +89,21 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void recycledRowViewShowsTheStateOfTheRowBoundToIt() throws Exception {
+		PlayerTest.placeDownload("shani_chalisa", 2896020);
+		chooseHanumanChalisa();
+		View view = rows.getChildAt(1);
+		ChalisaPreference downloaded = row(0);
+		downloaded.getView(view, rows);
+		assertEquals(View.GONE, downloaded.progressBar.getVisibility());
+		assertEquals(View.GONE, downloaded.actionButton.getVisibility());
+		ChalisaPreference pending = row(2);
+		pending.getView(view, rows);
+		assertEquals(View.VISIBLE, pending.statusView.getVisibility());
+		assertEquals(14, pending.titleView.getTextSize() / app.getResources().getDisplayMetrics().scaledDensity, 0.01);
+	}
+
+	@Test
 	public void cancelRemovesTheDownload() {
 		ChalisaPreference row = chooseHanumanChalisa();
 		assertEquals(1, downloads().getRequestCount());

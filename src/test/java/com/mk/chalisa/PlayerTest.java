@@ -2,6 +2,7 @@ package com.mk.chalisa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,7 @@ public class PlayerTest {
 		controller.pause().stop();
 		Notification goBack = shadowOf(notifications).getNotification(1);
 		assertEquals("Go Back to All Chalisa Aarti", shadowOf(goBack).getContentTitle());
+		assertNotNull(notifications.getNotificationChannel(goBack.getChannelId()));
 		Intent reopen = shadowOf(goBack.contentIntent).getSavedIntent();
 		assertEquals(Chalisa.class.getName(), reopen.getComponent().getClassName());
 		assertEquals(0, reopen.getIntExtra("number", -1));
@@ -119,33 +123,40 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void withoutAudioFileSendsToDownloadsAndScalesTitle() {
-		Chalisa player = Robolectric.buildActivity(Chalisa.class, new Intent(app, Chalisa.class).putExtra("number", 3)).setup().get();
+	public void withoutAudioFileSendsToDownloadsScalesTextAndLetsGoOfReceiver() {
+		ActivityController<Chalisa> controller = Robolectric.buildActivity(Chalisa.class, new Intent(app, Chalisa.class).putExtra("number", 3)).setup();
+		Chalisa player = controller.get();
 		player.findViewById(R.id.play).performClick();
 		assertEquals("Please Download Audio File", ShadowToast.getTextOfLatestToast());
 		assertEquals(DownloadActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, Prefs.getInstance().getInt("pageopen"));
 		assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
 
-		TextView title = player.findViewById(R.id.text_title);
+		TextView text = player.findViewById(R.id.text_chalisa);
 		for (int i = 0; i < 6; i++) {
 			player.findViewById(R.id.scale_up).performClick();
 		}
-		assertEquals(31, title.getTextSize() / player.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		assertEquals(31, text.getTextSize() / player.getResources().getDisplayMetrics().scaledDensity, 0.01);
 		for (int i = 0; i < 12; i++) {
 			player.findViewById(R.id.scale_down).performClick();
 		}
-		assertEquals(11, title.getTextSize() / player.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		assertEquals(11, text.getTextSize() / player.getResources().getDisplayMetrics().scaledDensity, 0.01);
+
+		controller.destroy();
+		player.isPlaying = true;
+		LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.chalisa.action.COMPLETE"));
+		assertTrue(player.isPlaying);
 	}
 
 	@Test
-	public void everyEntryHasItsOwnTitleInEachLanguageColumn() {
+	public void everyEntryHasItsOwnTitleAndTextInEachLanguageColumn() {
 		Chalisa player = Robolectric.buildActivity(Chalisa.class).setup().get();
 		ArrayList<ChalisaItem> catalog = ChalisaItem.createCatalog();
 		for (int i = 0; i < catalog.size(); i++) {
 			for (int language = 0; language < 3; language++) {
 				String title = player.getString(player.titleIds[i][language]);
 				assertTrue(title, language == 0 || i >= 10 ? title.equals(catalog.get(i).getTitle()) : !title.equals(catalog.get(i).getTitle()));
+				assertEquals(catalog.get(i).getKey() + "_text_" + new String[] {"en", "hi", "gu"}[language], player.getResources().getResourceEntryName(player.chalisaTextIds[i][language]));
 			}
 		}
 	}

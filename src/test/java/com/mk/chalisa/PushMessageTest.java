@@ -41,6 +41,7 @@ public class PushMessageTest {
 		Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message("Aarti at seven"));
 		Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
 		assertEquals("All Chalisa Arti", shadowOf(posted).getContentTitle());
+		assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(posted.getChannelId()));
 		assertEquals("Aarti at seven", shadowOf(posted).getContentText());
 		assertTrue((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 		Intent home = shadowOf(posted.contentIntent).getSavedIntent();
