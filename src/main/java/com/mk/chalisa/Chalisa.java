@@ -2,7 +2,6 @@ package com.mk.chalisa;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -229,11 +228,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             // notificationEnabled is cleared when leaving through back or to the download screen,
             // so onStop then posts nothing.
             if (this.notificationEnabled) {
-                // From API 26 a notification without a channel is dropped.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("chalisa", "Chalisa", NotificationManager.IMPORTANCE_DEFAULT));
-                }
-                NotificationCompat.Builder build = new NotificationCompat.Builder(this, "chalisa");
+                NotificationCompat.Builder build = new NotificationCompat.Builder(this, MainApplication.CHANNEL_ID);
                 build.setSmallIcon(R.drawable.ic_stat_logo);
                 build.setContentTitle("Go Back to All Chalisa Aarti");
                 Intent intent = new Intent(this, Chalisa.class);

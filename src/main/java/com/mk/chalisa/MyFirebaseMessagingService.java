@@ -1,6 +1,5 @@
 package com.mk.chalisa;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -32,11 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT);
 
-        // From API 26 a notification without a channel is dropped.
-        if (Build.VERSION.SDK_INT >= 26) {
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("chalisa", "Chalisa", NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "chalisa");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, MainApplication.CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.drawable.ic_stat_logo);
         notificationBuilder.setContentTitle("All Chalisa Arti");
         notificationBuilder.setContentText(mss);
