@@ -44,54 +44,54 @@ import util.StorageHelper;
  */
 public class Chalisa extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     // String ids per entry: English, Hindi, Gujarati.
-    int[][] titleIds = {{2131820634, 2131820636, 2131820635}
-            , {2131820655, 2131820657, 2131820656}
-            , {2131820625, 2131820627, 2131820626}
-            , {2131820647, 2131820649, 2131820648}
-            , {2131820638, 2131820640, 2131820639}
-            , {2131820658, 2131820660, 2131820659}
-            , {2131820630, 2131820632, 2131820631}
-            , {2131820622, 2131820624, 2131820623}
-            , {2131820651, 2131820653, 2131820652}
-            , {2131820642, 2131820644, 2131820643}
-            , {2131820633, 2131820633, 2131820633}
-            , {2131820654, 2131820654, 2131820654}
-            , {2131820628, 2131820628, 2131820628}
-            , {2131820646, 2131820646, 2131820646}
-            , {2131820637, 2131820637, 2131820637}
-            , {2131820661, 2131820661, 2131820661}
-            , {2131820629, 2131820629, 2131820629}
-            , {2131820621, 2131820621, 2131820621}
-            , {2131820650, 2131820650, 2131820650}
-            , {2131820641, 2131820641, 2131820641}
-            , {2131820620, 2131820620, 2131820620}
-            , {2131820645, 2131820645, 2131820645}};
+    int[][] titleIds = {{R.string.hanuman_chalisa_title_en, R.string.hanuman_chalisa_title_hi, R.string.hanuman_chalisa_title_gu}
+            , {R.string.shani_chalisa_title_en, R.string.shani_chalisa_title_hi, R.string.shani_chalisa_title_gu}
+            , {R.string.ganesha_chalisa_title_en, R.string.ganesha_chalisa_title_hi, R.string.ganesha_chalisa_title_gu}
+            , {R.string.ram_chalisa_title_en, R.string.ram_chalisa_title_hi, R.string.ram_chalisa_title_gu}
+            , {R.string.krishna_chalisa_title_en, R.string.krishna_chalisa_title_hi, R.string.krishna_chalisa_title_gu}
+            , {R.string.shiv_chalisa_title_en, R.string.shiv_chalisa_title_hi, R.string.shiv_chalisa_title_gu}
+            , {R.string.gayatri_chalisa_title_en, R.string.gayatri_chalisa_title_hi, R.string.gayatri_chalisa_title_gu}
+            , {R.string.durga_chalisa_title_en, R.string.durga_chalisa_title_hi, R.string.durga_chalisa_title_gu}
+            , {R.string.sarswati_chalisa_title_en, R.string.sarswati_chalisa_title_hi, R.string.sarswati_chalisa_title_gu}
+            , {R.string.laxmi_chalisa_title_en, R.string.laxmi_chalisa_title_hi, R.string.laxmi_chalisa_title_gu}
+            , {R.string.hanuman_aarti_title, R.string.hanuman_aarti_title, R.string.hanuman_aarti_title}
+            , {R.string.shani_aarti_title, R.string.shani_aarti_title, R.string.shani_aarti_title}
+            , {R.string.ganesha_aarti_title, R.string.ganesha_aarti_title, R.string.ganesha_aarti_title}
+            , {R.string.ram_aarti_title, R.string.ram_aarti_title, R.string.ram_aarti_title}
+            , {R.string.krishna_aarti_title, R.string.krishna_aarti_title, R.string.krishna_aarti_title}
+            , {R.string.shiv_aarti_title, R.string.shiv_aarti_title, R.string.shiv_aarti_title}
+            , {R.string.gayatri_aarti_title, R.string.gayatri_aarti_title, R.string.gayatri_aarti_title}
+            , {R.string.durga_aarti_title, R.string.durga_aarti_title, R.string.durga_aarti_title}
+            , {R.string.sarswati_aarti_title, R.string.sarswati_aarti_title, R.string.sarswati_aarti_title}
+            , {R.string.laxmi_aarti_title, R.string.laxmi_aarti_title, R.string.laxmi_aarti_title}
+            , {R.string.ambe_aarti_title, R.string.ambe_aarti_title, R.string.ambe_aarti_title}
+            , {R.string.vishnu_aarti_title, R.string.vishnu_aarti_title, R.string.vishnu_aarti_title}};
     /**
      * Same layout as titleIds: one row per entry, columns English, Hindi, Gujarati. Both tables
      * are indexed by chalisaIndex, so they must keep the same row order as items.
      */
-    int[][] chalisaTextIds = {{2131820959, 2131820961, 2131820960}
-            , {2131820992, 2131820994, 2131820993}
-            , {2131820947, 2131820949, 2131820948}
-            , {2131820980, 2131820982, 2131820981}
-            , {2131820965, 2131820967, 2131820966}
-            , {2131820998, 2131821000, 2131820999}
-            , {2131820953, 2131820955, 2131820954}
-            , {2131820941, 2131820943, 2131820942}
-            , {2131820986, 2131820988, 2131820987}
-            , {2131820971, 2131820973, 2131820972}
-            , {2131820956, 2131820958, 2131820957}
-            , {2131820989, 2131820991, 2131820990}
-            , {2131820944, 2131820946, 2131820945}
-            , {2131820977, 2131820979, 2131820978}
-            , {2131820962, 2131820964, 2131820963}
-            , {2131820995, 2131820997, 2131820996}
-            , {2131820950, 2131820952, 2131820951}
-            , {2131820938, 2131820940, 2131820939}
-            , {2131820983, 2131820985, 2131820984}
-            , {2131820968, 2131820970, 2131820969}
-            , {2131820935, 2131820937, 2131820936}
-            , {2131820974, 2131820976, 2131820975}};
+    int[][] chalisaTextIds = {{R.string.hanuman_chalisa_text_en, R.string.hanuman_chalisa_text_hi, R.string.hanuman_chalisa_text_gu}
+            , {R.string.shani_chalisa_text_en, R.string.shani_chalisa_text_hi, R.string.shani_chalisa_text_gu}
+            , {R.string.ganesha_chalisa_text_en, R.string.ganesha_chalisa_text_hi, R.string.ganesha_chalisa_text_gu}
+            , {R.string.ram_chalisa_text_en, R.string.ram_chalisa_text_hi, R.string.ram_chalisa_text_gu}
+            , {R.string.krishna_chalisa_text_en, R.string.krishna_chalisa_text_hi, R.string.krishna_chalisa_text_gu}
+            , {R.string.shiv_chalisa_text_en, R.string.shiv_chalisa_text_hi, R.string.shiv_chalisa_text_gu}
+            , {R.string.gayatri_chalisa_text_en, R.string.gayatri_chalisa_text_hi, R.string.gayatri_chalisa_text_gu}
+            , {R.string.durga_chalisa_text_en, R.string.durga_chalisa_text_hi, R.string.durga_chalisa_text_gu}
+            , {R.string.sarswati_chalisa_text_en, R.string.sarswati_chalisa_text_hi, R.string.sarswati_chalisa_text_gu}
+            , {R.string.laxmi_chalisa_text_en, R.string.laxmi_chalisa_text_hi, R.string.laxmi_chalisa_text_gu}
+            , {R.string.hanuman_aarti_text_en, R.string.hanuman_aarti_text_hi, R.string.hanuman_aarti_text_gu}
+            , {R.string.shani_aarti_text_en, R.string.shani_aarti_text_hi, R.string.shani_aarti_text_gu}
+            , {R.string.ganesha_aarti_text_en, R.string.ganesha_aarti_text_hi, R.string.ganesha_aarti_text_gu}
+            , {R.string.ram_aarti_text_en, R.string.ram_aarti_text_hi, R.string.ram_aarti_text_gu}
+            , {R.string.krishna_aarti_text_en, R.string.krishna_aarti_text_hi, R.string.krishna_aarti_text_gu}
+            , {R.string.shiv_aarti_text_en, R.string.shiv_aarti_text_hi, R.string.shiv_aarti_text_gu}
+            , {R.string.gayatri_aarti_text_en, R.string.gayatri_aarti_text_hi, R.string.gayatri_aarti_text_gu}
+            , {R.string.durga_aarti_text_en, R.string.durga_aarti_text_hi, R.string.durga_aarti_text_gu}
+            , {R.string.sarswati_aarti_text_en, R.string.sarswati_aarti_text_hi, R.string.sarswati_aarti_text_gu}
+            , {R.string.laxmi_aarti_text_en, R.string.laxmi_aarti_text_hi, R.string.laxmi_aarti_text_gu}
+            , {R.string.ambe_aarti_text_en, R.string.ambe_aarti_text_hi, R.string.ambe_aarti_text_gu}
+            , {R.string.vishnu_aarti_text_en, R.string.vishnu_aarti_text_hi, R.string.vishnu_aarti_text_gu}};
 	Prefs prefs;
 
 	ImageButton scaleUpButton;

@@ -126,7 +126,7 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 			}
 			 return false;
 		// More apps by the same developer.
-		case 2131296326:
+		case R.id.go_more_apps:
 
 			 localUri1 = Uri.parse("market:///developer?id=Sample+Studio");
 			 localIntent2 = new Intent("android.intent.action.VIEW", localUri1);

@@ -82,7 +82,7 @@ public class HomeScreenTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=com.mk.chalisa"));
 		assertEquals("android.intent.action.VIEW market://details?id=com.mk.chalisa", nextStarted(home, R.id.go_store));
-		assertEquals("android.intent.action.VIEW market:///developer?id=Sample+Studio", nextStarted(home, 2131296326));
+		assertEquals("android.intent.action.VIEW market:///developer?id=Sample+Studio", nextStarted(home, R.id.go_more_apps));
 		assertEquals(ChalisaSetting.class.getName(), nextStarted(home, R.id.go_setting));
 		assertTrue(home.isFinishing());
 	}
@@ -98,6 +98,6 @@ public class HomeScreenTest {
 		shadowOf(home.getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(home.getPackageManager()).addIntentFilterForActivity(browser, https);
 		assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.mk.chalisa", nextStarted(home, R.id.go_store));
-		assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/developer?id=Sample+Studio", nextStarted(home, 2131296326));
+		assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/developer?id=Sample+Studio", nextStarted(home, R.id.go_more_apps));
 	}
 }
