@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -299,9 +300,9 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
         bundle.putString("audio", str);
         this.serviceIntent.putExtras(bundle);
         startService(this.serviceIntent);
-        // Flag 1 is BIND_AUTO_CREATE. The binding is asynchronous, so musicService is usually
+        // The binding is asynchronous, so musicService is usually
         // still null right after this call.
-        bindService(this.serviceIntent, this.serviceConnection, 1);
+        bindService(this.serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
 	void initViews() {
@@ -324,8 +325,8 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 			this.scaleDownButton.setOnClickListener(this);
 			this.playButton.setOnClickListener(this);
 
-			// Unit 2 is scaled pixels (sp). The text's size is set here and by the scale buttons.
-			this.textChalisa.setTextSize(2, (float) this.textSize);
+			// The text's size is set here and by the scale buttons.
+			this.textChalisa.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
 
 			RelativeLayout layoutAds = (RelativeLayout) findViewById(R.id.layoutAds);
 			layoutAds.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 			super.onBackPressed();
 			return;
 		}
-		Toast.makeText(getApplicationContext(), "If you press back key again Music will be stopped , Press Home to continue Music ,Press Back again to exit", 0).show();
+		Toast.makeText(getApplicationContext(), "If you press back key again Music will be stopped , Press Home to continue Music ,Press Back again to exit", Toast.LENGTH_SHORT).show();
 		this.backPressedOnce = true;
 	}
 
@@ -397,7 +398,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 					this.playButton.setImageResource(R.drawable.pause);
 					return;
 				}
-				Toast.makeText(getApplicationContext(), "Please Download Audio File", 0).show();
+				Toast.makeText(getApplicationContext(), "Please Download Audio File", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(this, DownloadActivity.class));
 
 				this.notificationEnabled = false;
@@ -406,14 +407,14 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 				// Size moves by 2 sp within 11 to 31, starting from 21.
 				if (this.textSize > 11) {
 					this.textSize -= 2;
-					this.textChalisa.setTextSize(2, (float) this.textSize);
+					this.textChalisa.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
 					return;
 				}
 				return;
 			case R.id.scale_up:
 				if (this.textSize < 31) {
 					this.textSize += 2;
-					this.textChalisa.setTextSize(2, (float) this.textSize);
+					this.textChalisa.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
 					return;
 				}
 				return;

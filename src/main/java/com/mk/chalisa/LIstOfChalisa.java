@@ -113,8 +113,7 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 
 			 localUri2 = Uri.parse("market://details?id=com.mk.chalisa");
 			 localIntent1 = new Intent("android.intent.action.VIEW", localUri2);
-			 // Several Intent flags are combined into one constant here.
-			 localIntent1.addFlags(1208483840);
+			 localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try
 			{
 				startActivity(localIntent1);
@@ -130,7 +129,7 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 
 			 localUri1 = Uri.parse("market:///developer?id=Sample+Studio");
 			 localIntent2 = new Intent("android.intent.action.VIEW", localUri1);
-			 localIntent2.addFlags(1208483840);
+			 localIntent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try
 			{
 				startActivity(localIntent2);
