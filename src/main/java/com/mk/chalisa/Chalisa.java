@@ -373,7 +373,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 		ChalisaItem item;
 		switch (v.getId()) {
 			case R.id.play:
-				item = (ChalisaItem) this.items.get(this.chalisaIndex);
+				item = this.items.get(this.chalisaIndex);
 				// Playback needs the downloaded file; without it the user is sent to the download
 				// screen.
 				if (StorageHelper.isDownloaded(item.getKey(), item.getSize())) {
@@ -466,7 +466,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ChalisaItem item = (ChalisaItem) this.items.get(this.chalisaIndex);
+		ChalisaItem item = this.items.get(this.chalisaIndex);
 		// Binds automatically when not bound yet and the file is downloaded.
 		if (!(this.isBound || !StorageHelper.isDownloaded(item.getKey(), item.getSize()))) {
 			startMusicService(item);

@@ -53,7 +53,7 @@ public class ChalisaItem {
 
 	
 	// Method to provide catalog of Chalisa / Aarti items.
-	public static ArrayList createCatalog() {
+	public static ArrayList<ChalisaItem> createCatalog() {
 
 		// Chalisas use codes 10–19, aartis 30–39 and 41–42. The order here sets the order of rows
 		// within each group of the list.

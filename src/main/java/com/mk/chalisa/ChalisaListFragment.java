@@ -27,7 +27,7 @@ public class ChalisaListFragment extends PreferenceFragment {
 	BroadcastReceiver downloadReceiver;
 	ArrayList completedKeys;
 	ArrayList pendingItems;
-	ArrayList allItems = ChalisaItem.createCatalog();
+	ArrayList<ChalisaItem> allItems = ChalisaItem.createCatalog();
 	DownloadActivity activity = null;
 	HashMap prefsByKey;
 	DownloadTracker tracker;
@@ -65,7 +65,7 @@ public class ChalisaListFragment extends PreferenceFragment {
 	void refreshList(){
 		completedOrder = 1;
 		pendingOrder = 1;
-		for (ChalisaItem item : (ArrayList<ChalisaItem>) (allItems)) {
+		for (ChalisaItem item : allItems) {
 			if (!StorageHelper.isDownloaded(item.getKey(), item.getSize())) {
 				pendingItems.add(item);
 				// Reuses the existing row so a download in progress keeps its view.

@@ -27,12 +27,12 @@ public class ChalisaPreference extends Preference {
 	TextView statusView;
 	DownloadActivity activity;
 
-	public ChalisaPreference(DownloadActivity act, ChalisaItem item, Boolean isDownLoaded) {
+	public ChalisaPreference(DownloadActivity act, ChalisaItem item, boolean isDownloaded) {
 		super(act);
 		setLayoutResource(R.layout.activity_item);
 		activity = act;
 		this.item = item;
-		this.downloaded = isDownLoaded.booleanValue();
+		this.downloaded = isDownloaded;
 	}
 
 	protected void onBindView(final View rootView) {

@@ -55,7 +55,7 @@ abstract public class DownloadHelper {
 	// Method to delete an already downloaded file.
 	static void deleteFile(String filePath){
 		File file = new File(filePath);
-		boolean deleted = file.delete();
+		file.delete();
 	}
 
 	// Method to start download of an item.
@@ -120,8 +120,7 @@ abstract public class DownloadHelper {
 		Cursor cursor;
 
 		// Iterates a copy because finished items are removed from activeItemIds inside the loop.
-		for (int temp : new ArrayList<Integer>(activeItemIds)) {
-			int itemId = temp;
+		for (int itemId : new ArrayList<Integer>(activeItemIds)) {
 			Long downloadId = (Long) downloadIdsByItemId.get(itemId);
 			downloadQuery.setFilterById(downloadId);
 			cursor = downloadManager.query(downloadQuery);
@@ -141,7 +140,7 @@ abstract public class DownloadHelper {
 				tracker.setDownloaded(((ChalisaItem) pendingDownloads.get(downloadId)).getKey(),true);
 				// Codes are ints, so remove(code) would be read as an index; the position is
 				// looked up first.
-				activeItemIds.remove(activeItemIds.indexOf((Integer) itemId));
+				activeItemIds.remove(activeItemIds.indexOf(itemId));
 			}
 		}
 
