@@ -25,22 +25,22 @@ public class ChalisaSetting extends PreferenceActivity implements Preference.OnP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.pref_options);
-        ListPreference localListPreference = (ListPreference) findPreference("preflanguage");
-        localListPreference.setOnPreferenceChangeListener(this);
+        ListPreference languagePreference = (ListPreference) findPreference("preflanguage");
+        languagePreference.setOnPreferenceChangeListener(this);
         this.prefs = Prefs.getInstance();
-        String str = this.prefs.getString("lang");
-        localListPreference.setSummary(str);
-        localListPreference.setValue(str);
+        String lang = this.prefs.getString("lang");
+        languagePreference.setSummary(lang);
+        languagePreference.setValue(lang);
     }
 
     @Override
-    public boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The value is stored and applied by hand, then false is returned so the framework does
         // not store it again.
-        if (paramPreference.getKey().equals("preflanguage")) {
-            paramPreference.setSummary(paramObject.toString());
-            this.prefs.putString("lang", paramObject.toString());
-            ((ListPreference) paramPreference).setValue(paramObject.toString());
+        if (preference.getKey().equals("preflanguage")) {
+            preference.setSummary(newValue.toString());
+            this.prefs.putString("lang", newValue.toString());
+            ((ListPreference) preference).setValue(newValue.toString());
         }
         return false;
     }

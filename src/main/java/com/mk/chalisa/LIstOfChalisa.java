@@ -74,21 +74,21 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		Uri localUri1;
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Uri developerUri;
 		Intent share;
-		Uri localUri2;
-		Intent localIntent1;
-		Intent localIntent2;
+		Uri storeUri;
+		Intent storeIntent;
+		Intent developerIntent;
 		
-		switch (paramMenuItem.getItemId()) {
+		switch (item.getItemId()) {
 		default:
-			return super.onOptionsItemSelected(paramMenuItem);
+			return super.onOptionsItemSelected(item);
 
 		case R.id.go_about:
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-			localBuilder.setMessage("Version :5.0\nPlease feel free to contact for any feedback and suggestions at:\n feedback@mail.example");
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("Version :5.0\nPlease feel free to contact for any feedback and suggestions at:\n feedback@mail.example");
+			builder.show();
 			return false;
 		case R.id.go_download:
 			startActivity(new Intent(this, DownloadActivity.class));
@@ -111,15 +111,15 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 			return false;
 		case R.id.go_store:
 
-			 localUri2 = Uri.parse("market://details?id=com.mk.chalisa");
-			 localIntent1 = new Intent("android.intent.action.VIEW", localUri2);
-			 localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+			 storeUri = Uri.parse("market://details?id=com.mk.chalisa");
+			 storeIntent = new Intent("android.intent.action.VIEW", storeUri);
+			 storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try
 			{
-				startActivity(localIntent1);
+				startActivity(storeIntent);
 				return false;
 			}
-			catch (ActivityNotFoundException localActivityNotFoundException1)
+			catch (ActivityNotFoundException e)
 			{
 				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mk.chalisa")));
 			}
@@ -127,15 +127,15 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 		// More apps by the same developer.
 		case R.id.go_more_apps:
 
-			 localUri1 = Uri.parse("market:///developer?id=Sample+Studio");
-			 localIntent2 = new Intent("android.intent.action.VIEW", localUri1);
-			 localIntent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+			 developerUri = Uri.parse("market:///developer?id=Sample+Studio");
+			 developerIntent = new Intent("android.intent.action.VIEW", developerUri);
+			 developerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try
 			{
-				startActivity(localIntent2);
+				startActivity(developerIntent);
 				return true;
 			}
-			 catch (ActivityNotFoundException localActivityNotFoundException2)
+			 catch (ActivityNotFoundException e)
 			{
 				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
 
