@@ -268,8 +268,8 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             // Milliseconds to m:ss; for example 65000 ms shows as "1:05".
             int minutes = (position / 1000) / 60;
             int seconds = (position / 1000) % 60;
-            String sb = this.durationSeconds < 10 ? "0" + this.durationSeconds : this.durationSeconds + "";
-            this.textElapsed.setText(minutes + ":" + (seconds < 10 ? "0" + seconds : seconds + "") + " / " + this.durationMinutes + ":" + sb);
+            String durationSecondsText = this.durationSeconds < 10 ? "0" + this.durationSeconds : this.durationSeconds + "";
+            this.textElapsed.setText(minutes + ":" + (seconds < 10 ? "0" + seconds : seconds + "") + " / " + this.durationMinutes + ":" + durationSecondsText);
         }
         if (this.isPlaying) {
             this.handler.postDelayed(this.progressRunnable, 1000);
@@ -286,18 +286,18 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
             this.seekBar.setProgress(position);
             int minutes = (position / 1000) / 60;
             int seconds = (position / 1000) % 60;
-            String sb = this.durationSeconds < 10 ? "0" + this.durationSeconds : this.durationSeconds + "";
-            this.textElapsed.setText(minutes + ":" + (seconds < 10 ? "0" + seconds : seconds + "") + " / " + this.durationMinutes + ":" + sb);
+            String durationSecondsText = this.durationSeconds < 10 ? "0" + this.durationSeconds : this.durationSeconds + "";
+            this.textElapsed.setText(minutes + ":" + (seconds < 10 ? "0" + seconds : seconds + "") + " / " + this.durationMinutes + ":" + durationSecondsText);
         }
     }
 
     void startMusicService(ChalisaItem item) {
         // The path is the download directory plus the file name plus ".mp3"; it must match where
         // the file was saved.
-        String str = StorageHelper.getMusicDirectory() + item.getKey() + ".mp3";
+        String audioPath = StorageHelper.getMusicDirectory() + item.getKey() + ".mp3";
         this.serviceIntent = new Intent(this, MusicService.class);
         Bundle bundle = new Bundle();
-        bundle.putString("audio", str);
+        bundle.putString("audio", audioPath);
         this.serviceIntent.putExtras(bundle);
         startService(this.serviceIntent);
         // The binding is asynchronous, so musicService is usually
@@ -452,7 +452,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class ChalisaPreference extends Preference {
 		}
 
 		actionButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				actionButton.setVisibility(View.GONE);
 				progressBar.setVisibility(View.GONE);
 				statusView.setVisibility(View.VISIBLE);

@@ -47,13 +47,13 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         return started;
     }
 
-    public void seekTo(int num) {
+    public void seekTo(int position) {
         if(mediaPlayer!=null) {
-            mediaPlayer.seekTo(num);
+            mediaPlayer.seekTo(position);
         }
     }
     @Override
-    public IBinder onBind( Intent arg0) {
+    public IBinder onBind( Intent intent) {
         return new LocalBinder();
     }
 
@@ -72,11 +72,11 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         // With START_REDELIVER_INTENT a restart gets the original intent again, which carries the
         // "audio" extra.
         Bundle extras = intent.getExtras();
-        String p = extras.getString("audio");
+        String audioPath = extras.getString("audio");
 
-        if(p !=null) {
+        if(audioPath !=null) {
             try {
-                Uri uri = Uri.parse(p);
+                Uri uri = Uri.parse(audioPath);
                 mediaPlayer = MediaPlayer.create(this,uri);
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setOnCompletionListener(this);

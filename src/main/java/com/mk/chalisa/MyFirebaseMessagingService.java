@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Posts a push message under id 0, which taps back to the home screen, then plays the default
      * notification sound.
      */
-    private void showMessageNotification(String mss) {
+    private void showMessageNotification(String message) {
 
         Intent intent = new Intent(this, LIstOfChalisa.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, MainApplication.CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.drawable.ic_stat_logo);
         notificationBuilder.setContentTitle("All Chalisa Arti");
-        notificationBuilder.setContentText(mss);
+        notificationBuilder.setContentText(message);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
