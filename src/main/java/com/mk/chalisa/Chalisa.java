@@ -128,9 +128,6 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
     int durationSeconds = 0;
 
     class MusicServiceConnection implements ServiceConnection {
-        MusicServiceConnection() {
-        }
-
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Only the in-process binder from MusicService.onBind is expected here; any other
@@ -156,9 +153,6 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
     }
 
     class ProgressUpdater implements Runnable {
-        ProgressUpdater() {
-        }
-
         @Override
         public void run() {
             Chalisa.this.startProgressUpdates();
@@ -166,9 +160,6 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
     }
 
     class CompletionReceiver extends BroadcastReceiver {
-        CompletionReceiver() {
-        }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             // The action string must match the one MusicService broadcasts in onCompletion.
@@ -468,7 +459,7 @@ public class Chalisa extends AppCompatActivity implements View.OnClickListener, 
 		super.onStart();
 		ChalisaItem item = this.items.get(this.chalisaIndex);
 		// Binds automatically when not bound yet and the file is downloaded.
-		if (!(this.isBound || !StorageHelper.isDownloaded(item.getKey(), item.getSize()))) {
+		if (!this.isBound && StorageHelper.isDownloaded(item.getKey(), item.getSize())) {
 			startMusicService(item);
 		}
 		this.notificationEnabled = true;

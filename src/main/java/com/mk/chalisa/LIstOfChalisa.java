@@ -106,7 +106,6 @@ public class LIstOfChalisa extends AppCompatActivity implements TabLayout.OnTabS
 					android.content.Intent.EXTRA_TEXT,
 					"Hey, Check out this beautiful app for Chalisa and Aarti of God . https://play.google.com/store/apps/details?id=com.mk.chalisa");
 			share.setType("text/plain");
-			share.setType("text/plain");
 			startActivity(Intent.createChooser(share, "Share Using..."));
 			return false;
 		case R.id.go_store:
